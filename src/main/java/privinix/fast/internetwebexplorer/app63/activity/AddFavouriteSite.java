@@ -1,0 +1,293 @@
+package privinix.fast.internetwebexplorer.app63.activity;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.content.res.TypedArray;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import privinix.fast.internetwebexplorer.app63.R;
+import privinix.fast.internetwebexplorer.app63.adapter.FavouriteAdapter;
+import privinix.fast.internetwebexplorer.app63.b.SearchItem;
+import privinix.fast.internetwebexplorer.app63.b.SiteEntry;
+import privinix.fast.internetwebexplorer.app63.service.AdConfigHolder;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Screen listing every site from the all_name, all_url and all_image arrays, with a search filter;
+ * LoadSitesTask builds the list off the main thread.
+ */
+public class AddFavouriteSite extends AppCompatActivity implements
+        SearchView.OnQueryTextListener, MenuItem.OnActionExpandListener {
+    AdView bannerAdView;
+    LinearLayout bannerContainer;
+    ProgressDialog progressDialog;
+    RecyclerView siteList;
+    String[] siteNames;
+    String[] siteUrls;
+    ArrayList<String> nameList;
+    ArrayList<String> urlList;
+    ArrayList<Integer> imageList;
+    Toolbar toolbar;
+    List<Object> allSites;
+
+
+    /**
+     * Query-text handler: keeps entries whose lower-cased name contains the lower-cased query. An
+     * empty query matches nothing, so the adapter is not replaced and the list on screen stays as
+     * it was.
+     */
+    @Override
+    public boolean a(String str) {
+        FavouriteAdapter cVar;
+        String lowerCase = str.toLowerCase();
+
+        ArrayList arrayList = new ArrayList();
+        for (int i = 0; i < allSites.size(); i++) {
+            SiteEntry aVar = (SiteEntry) allSites.get(i);
+            String filteredName = aVar.getName().toLowerCase();
+            String filteredURL = aVar.getUrl().toLowerCase();
+            int filteredImage = aVar.getImage();
+            if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
+                // Result items carry the lower-cased name and URL rather than the stored ones; for
+                // example "YouTube" is listed as "youtube".
+                arrayList.add(new SearchItem(filteredName, filteredURL,filteredImage));
+
+                // A new adapter is set after each match, holding all matches so far; if nothing
+                // matches, the previous adapter stays.
+                cVar = new FavouriteAdapter(arrayList, getApplicationContext(), "Search");
+                this.siteList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
+                this.siteList.setAdapter(cVar);
+                cVar.d();
+            }
+        }
+        return true;
+    }
+
+
+    @Override
+    public boolean b(String str) {
+        return true;
+    }
+
+
+    @SuppressLint("StaticFieldLeak")
+    public class LoadSitesTask extends AsyncTask<String, Void, String> {
+        public LoadSitesTask() {
+        }
+
+        /**
+         * Runs on the main thread, so the RecyclerView can be touched here; it shows the whole
+         * allSites list.
+         */
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            FavouriteAdapter cVar = new FavouriteAdapter(AddFavouriteSite.this.allSites, AddFavouriteSite.this.getApplicationContext(), "");
+            AddFavouriteSite galleryActivity = AddFavouriteSite.this;
+            galleryActivity.siteList.setLayoutManager(new LinearLayoutManager(galleryActivity.getApplicationContext(), RecyclerView.VERTICAL, false));
+            AddFavouriteSite.this.siteList.setAdapter(cVar);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+
+
+        @Override
+        protected String doInBackground(String... strArr) {
+            try {
+                // A fresh list on every run, so a rerun after search collapses replaces the
+                // entries instead of adding to them.
+                AddFavouriteSite.this.allSites = new ArrayList<>();
+
+
+                AddFavouriteSite.this.siteNames =  AddFavouriteSite.this.getResources().getStringArray(R.array.all_name);
+                List<String> nameList = Arrays.asList(siteNames);
+                AddFavouriteSite.this.nameList = new ArrayList<>(nameList);
+
+
+                AddFavouriteSite.this.siteUrls =  AddFavouriteSite.this.getResources().getStringArray(R.array.all_url);
+                List<String> urlList = Arrays.asList(siteUrls);
+                AddFavouriteSite.this.urlList = new ArrayList<>(urlList);
+
+
+                TypedArray allImages =  AddFavouriteSite.this.getResources().obtainTypedArray(R.array.all_image);
+                AddFavouriteSite.this.imageList = new ArrayList<>();
+
+
+                // Load each resource in a loop and add them to the list
+                for (int i = 0; i < allImages.length(); i++) {
+                     // 0 is stored for an entry that is not a resource reference.
+                     AddFavouriteSite.this.imageList.add(allImages.getResourceId(i, 0));
+                }
+
+                // Names, URLs and images pair by index: name i uses URL i and image i. A shorter
+                // URL or image array throws here, and the catch keeps the entries built so far.
+                int count = 0;
+                for (String siteName : siteNames) {
+                     AddFavouriteSite.this.allSites.add(new SiteEntry(siteName,  AddFavouriteSite.this.urlList.get(count),  AddFavouriteSite.this.imageList.get(count)));
+                    count++;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+    }
+
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+
+        this.setContentView(R.layout.activity_add_favourite_site);
+
+
+        progressDialog = new ProgressDialog(AddFavouriteSite.this, R.style.StyledDialog);
+        progressDialog.setProgressStyle(4);
+        progressDialog.setIndeterminate(true);
+
+        progressDialog.setTitle("Showing Ad");
+        progressDialog.setMessage("Please wait ad is loading...");
+        progressDialog.setCancelable(false);
+
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        Objects.requireNonNull(getSupportActionBar()).d(true);
+        getSupportActionBar().e(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+
+        siteList = findViewById(R.id.list_FavRecycler);
+        (AddFavouriteSite.this.new LoadSitesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+
+
+        loadBannerAd();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_frag, menu);
+        MenuItem findItem = menu.findItem(R.id.search_bar);
+        MenuItemCompat.setOnActionExpandListener(findItem, new MenuItemCompat.OnActionExpandListener() {
+            // Collapsing search rebuilds allSites from the resources and shows the full list
+            // again.
+            @Override
+            public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+
+                // Reload the full list when the search is closed
+                (new LoadSitesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+
+                return true;
+            }
+
+            @Override
+            public boolean onMenuItemActionExpand(MenuItem menuItem) {
+                return true;
+            }
+        });
+        SearchView searchView2 = (SearchView) findItem.getActionView();
+        int identifier = getResources().getIdentifier("android:id/search_plate", (String) null, (String) null);
+        searchView2.setQueryHint("Search here..");
+        searchView2.setOnQueryTextListener(this);
+        // The search field opens expanded as soon as the menu is built.
+        searchView2.setIconified(false);
+
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is destroyed before super.onDestroy() so the ad view is released together
+        // with the screen.
+        AdView fbBannerAd = bannerAdView;
+        if (fbBannerAd != null) {
+            fbBannerAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+
+    /**
+     * The search item uses the anonymous listener set in onCreateOptionsMenu; these two are not
+     * registered there.
+     */
+    @Override
+    public boolean onMenuItemActionCollapse(MenuItem menuItem) {
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemActionExpand(MenuItem menuItem) {
+        return true;
+    }
+
+
+    public void loadBannerAd() {
+
+
+        bannerContainer = (LinearLayout) findViewById(R.id.fb_banner);
+        bannerContainer.setVisibility(View.VISIBLE);
+
+        String bannerAdId = AdConfigHolder.getInstance().getBannerAdId();
+
+
+        // Built with the application context and added to fb_banner before loading, so each call
+        // adds one more banner to the container.
+        bannerAdView = new AdView(getApplicationContext(), bannerAdId, AdSize.BANNER_HEIGHT_50);
+        bannerContainer.addView(bannerAdView);
+        bannerAdView.setAdListener(new AdListener() {
+            @Override
+            public void onError(Ad ad, AdError adError) {
+                Log.e("myad", "onError: " + adError.getErrorMessage());
+                // On failure the container is hidden so no empty 50dp strip remains.
+                bannerContainer.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                Log.e("myad", "loaded: ");
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+        bannerAdView.loadAd();
+    }
+}
