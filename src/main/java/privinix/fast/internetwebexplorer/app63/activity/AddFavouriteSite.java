@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import privinix.fast.internetwebexplorer.app63.R;
 import privinix.fast.internetwebexplorer.app63.adapter.FavouriteAdapter;
-import privinix.fast.internetwebexplorer.app63.b.SearchItem;
-import privinix.fast.internetwebexplorer.app63.b.SiteEntry;
+import privinix.fast.internetwebexplorer.app63.model.SearchItem;
+import privinix.fast.internetwebexplorer.app63.model.SiteEntry;
 import privinix.fast.internetwebexplorer.app63.service.AdConfigHolder;
 
 import com.facebook.ads.Ad;
@@ -60,7 +60,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
      * it was.
      */
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextSubmit(String str) {
         FavouriteAdapter cVar;
         String lowerCase = str.toLowerCase();
 
@@ -80,7 +80,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
                 cVar = new FavouriteAdapter(arrayList, getApplicationContext(), "Search");
                 this.siteList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
                 this.siteList.setAdapter(cVar);
-                cVar.d();
+                cVar.notifyDataSetChanged();
             }
         }
         return true;
@@ -88,7 +88,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
 
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextChange(String str) {
         return true;
     }
 
@@ -179,8 +179,8 @@ public class AddFavouriteSite extends AppCompatActivity implements
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(getSupportActionBar()).d(true);
-        getSupportActionBar().e(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

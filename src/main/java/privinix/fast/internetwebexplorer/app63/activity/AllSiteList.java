@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import privinix.fast.internetwebexplorer.app63.R;
 import privinix.fast.internetwebexplorer.app63.adapter.CategoryAdapter;
-import privinix.fast.internetwebexplorer.app63.b.FoodTravelSite;
-import privinix.fast.internetwebexplorer.app63.b.SearchItem;
-import privinix.fast.internetwebexplorer.app63.b.ShoppingItem;
-import privinix.fast.internetwebexplorer.app63.b.SocialItem;
+import privinix.fast.internetwebexplorer.app63.model.FoodTravelSite;
+import privinix.fast.internetwebexplorer.app63.model.SearchItem;
+import privinix.fast.internetwebexplorer.app63.model.ShoppingItem;
+import privinix.fast.internetwebexplorer.app63.model.SocialItem;
 import privinix.fast.internetwebexplorer.app63.service.AdConfigHolder;
 
 import com.facebook.ads.Ad;
@@ -218,7 +218,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
      * the category list again, while the grid keeps its last adapter.
      */
     @Override
-    public boolean a(String str) {
+    public boolean onQueryTextSubmit(String str) {
         String lowerCase = str.toLowerCase();
 
         searchResults = new ArrayList();
@@ -242,7 +242,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                     siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
                     mrAdapter.setOnItemClickListener(this);
                     siteRecycler.setAdapter(mrAdapter);
-                    mrAdapter.d();
+                    mrAdapter.notifyDataSetChanged();
                 }
             }
         } else if (siteType.equals("Shopping")) {
@@ -259,7 +259,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                     siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
                     mrAdapter.setOnItemClickListener(this);
                     siteRecycler.setAdapter(mrAdapter);
-                    mrAdapter.d();
+                    mrAdapter.notifyDataSetChanged();
                 }
             }
         } else if (siteType.equals("Social")) {
@@ -276,7 +276,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                     siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
                     mrAdapter.setOnItemClickListener(this);
                     siteRecycler.setAdapter(mrAdapter);
-                    mrAdapter.d();
+                    mrAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -286,7 +286,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
     }
 
     @Override
-    public boolean b(String str) {
+    public boolean onQueryTextChange(String str) {
         boolean equals = str.equals("");
         return true;
     }
@@ -366,8 +366,8 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
         progressDialog.setTitle("Showing Ads");
         progressDialog.setMessage("Please wait ad is Loading");
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

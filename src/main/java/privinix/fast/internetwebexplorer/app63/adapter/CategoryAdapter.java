@@ -55,7 +55,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        b(i);
+        getItemViewType(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
 
         // Search results take precedence; otherwise the category decides the item type
@@ -98,9 +98,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            // Clicks are ignored until a listener is set. Otherwise f() is passed on as pos.
+            // Clicks are ignored until a listener is set. Otherwise getAdapterPosition() is passed on as pos.
             if (listener != null) {
-                listener.onItemClick(v, f());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

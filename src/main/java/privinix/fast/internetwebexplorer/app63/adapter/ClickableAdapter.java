@@ -48,7 +48,7 @@ public class ClickableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        b(i);
+        getItemViewType(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
 
         // Every item must be a SiteEntry, and its name non-empty, because the title takes its
@@ -76,8 +76,8 @@ public class ClickableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View v) {
             // Clicks are ignored until a listener is set.
             if (listener != null) {
-                // Passes f() as pos to the listener.
-                listener.onItemClick(v, f());
+                // Passes getAdapterPosition() as pos to the listener.
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -1,0 +1,7 @@
+package b.o;
+
+/**
+ * The path that a transition moves views along.
+ */
+public abstract class g {
+}
