@@ -45,12 +45,7 @@ public class BrowserWindow extends WebView implements BrowserTab {
         albumView = new TextView(context);
         albumView.setText(R.string.new_tab);
         albumView.setPadding(16, 8, 16, 8);
-        albumView.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                controller.attachTab(BrowserWindow.this);
-            }
-        });
+        albumView.setOnClickListener(view -> controller.attachTab(this));
     }
 
     public BrowserController getBrowserController() {
