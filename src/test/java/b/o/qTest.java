@@ -71,8 +71,9 @@ public class qTest {
     }
 
     /** Captures one view's values through the set, creates its animators and runs it. */
-    private static void run(m set) {
-        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+    private final FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+
+    private void run(m set) {
         View view = new View(root.getContext());
         root.addView(view);
         s start = new s(view);
@@ -95,7 +96,11 @@ public class qTest {
         run(set);
         assertEquals(Set.of("start set", "start short", "start a", "start long", "start b"), new HashSet<>(events));
         events.clear();
-        advance(1000);
+        set.c(root);
+        advance(2000);
+        assertEquals(List.of(), events);
+        set.e(root);
+        advance(2000);
         assertEquals(List.of("end a", "end short", "end b", "end long", "end set"), events);
     }
 
