@@ -55,9 +55,8 @@ public class AddFavouriteSite extends AppCompatActivity implements
 
 
     /**
-     * Query-text handler: keeps entries whose lower-cased name contains the lower-cased query. An
-     * empty query matches nothing, so the adapter is not replaced and the list on screen stays as
-     * it was.
+     * Query-text handler: keeps entries whose lower-cased name contains the lower-cased query and
+     * shows them in place of the list on screen; an empty query matches nothing.
      */
     @Override
     public boolean onQueryTextSubmit(String str) {
@@ -68,21 +67,20 @@ public class AddFavouriteSite extends AppCompatActivity implements
         for (int i = 0; i < allSites.size(); i++) {
             SiteEntry aVar = (SiteEntry) allSites.get(i);
             String filteredName = aVar.getName().toLowerCase();
-            String filteredURL = aVar.getUrl().toLowerCase();
+            String filteredURL = aVar.getUrl();
             int filteredImage = aVar.getImage();
             if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
-                // Result items carry the lower-cased name and URL rather than the stored ones; for
-                // example "YouTube" is listed as "youtube".
+                // Result items carry the lower-cased name rather than the stored one; for example
+                // "YouTube" is listed as "youtube".
                 arrayList.add(new SearchItem(filteredName, filteredURL,filteredImage));
-
-                // A new adapter is set after each match, holding all matches so far; if nothing
-                // matches, the previous adapter stays.
-                cVar = new FavouriteAdapter(arrayList, getApplicationContext(), "Search");
-                this.siteList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
-                this.siteList.setAdapter(cVar);
-                cVar.notifyDataSetChanged();
             }
         }
+
+        // The adapter is replaced even when nothing matches, so no earlier results stay shown.
+        cVar = new FavouriteAdapter(arrayList, getApplicationContext(), "Search");
+        this.siteList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
+        this.siteList.setAdapter(cVar);
+        cVar.notifyDataSetChanged();
         return true;
     }
 
@@ -144,6 +142,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
                      // 0 is stored for an entry that is not a resource reference.
                      AddFavouriteSite.this.imageList.add(allImages.getResourceId(i, 0));
                 }
+                allImages.recycle();
 
                 // Names, URLs and images pair by index: name i uses URL i and image i. A shorter
                 // URL or image array throws here, and the catch keeps the entries built so far.

@@ -213,9 +213,9 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
     }
 
     /**
-     * Query-text handler: searches only the list for the current siteType, by lower-cased name.
-     * searchResults is reset first, so a query with no matches leaves it empty. Clicks then index
-     * the category list again, while the grid keeps its last adapter.
+     * Query-text handler: searches only the list for the current siteType, by lower-cased name,
+     * and shows the matches in the grid. searchResults is reset first, so a query with no matches
+     * leaves it and the grid empty.
      */
     @Override
     public boolean onQueryTextSubmit(String str) {
@@ -228,57 +228,56 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             for (int i = 0; i < foodTravelSites.size(); i++) {
                 FoodTravelSite newsPaper = (FoodTravelSite) foodTravelSites.get(i);
                 String filteredName = newsPaper.getName().toLowerCase();
-                String filteredURL = newsPaper.getUrl().toLowerCase();
+                String filteredURL = newsPaper.getUrl();
                 int filteredImage = newsPaper.getImage();
                 if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
 
-                    // Stored with the lower-cased name and URL, so a site opened from search gets
-                    // the lower-cased URL.
+                    // Stored with the lower-cased name and the stored URL.
                     searchResults.add(new SearchItem(filteredName, filteredURL, filteredImage));
-
-                    // Rebuilt after each match with all matches so far, keeping the same 4-column
-                    // grid as showSiteList.
-                    mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType, "Searched");
-                    siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                    mrAdapter.setOnItemClickListener(this);
-                    siteRecycler.setAdapter(mrAdapter);
-                    mrAdapter.notifyDataSetChanged();
                 }
             }
+
+            // Set once all matches are in, also when there are none, keeping the same 4-column
+            // grid as showSiteList.
+            mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType, "Searched");
+            siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+            mrAdapter.setOnItemClickListener(this);
+            siteRecycler.setAdapter(mrAdapter);
+            mrAdapter.notifyDataSetChanged();
         } else if (siteType.equals("Shopping")) {
             for (int i = 0; i < shoppingSites.size(); i++) {
                 ShoppingItem shoppingItem = (ShoppingItem) shoppingSites.get(i);
                 String filteredName = shoppingItem.getName().toLowerCase();
-                String filteredURL = shoppingItem.getUrl().toLowerCase();
+                String filteredURL = shoppingItem.getUrl();
                 int filteredImage = shoppingItem.getImage();
                 if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
 
                     searchResults.add(new SearchItem(filteredName, filteredURL, filteredImage));
-
-                    mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
-                    siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                    mrAdapter.setOnItemClickListener(this);
-                    siteRecycler.setAdapter(mrAdapter);
-                    mrAdapter.notifyDataSetChanged();
                 }
             }
+
+            mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
+            siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+            mrAdapter.setOnItemClickListener(this);
+            siteRecycler.setAdapter(mrAdapter);
+            mrAdapter.notifyDataSetChanged();
         } else if (siteType.equals("Social")) {
             for (int i = 0; i < socialSites.size(); i++) {
                 SocialItem socialItem = (SocialItem) socialSites.get(i);
                 String filteredName = socialItem.getName().toLowerCase();
-                String filteredURL = socialItem.getUrl().toLowerCase();
+                String filteredURL = socialItem.getUrl();
                 int filteredImage = socialItem.getImage();
                 if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
 
                     searchResults.add(new SearchItem(filteredName, filteredURL, filteredImage));
-
-                    mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
-                    siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-                    mrAdapter.setOnItemClickListener(this);
-                    siteRecycler.setAdapter(mrAdapter);
-                    mrAdapter.notifyDataSetChanged();
                 }
             }
+
+            mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
+            siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
+            mrAdapter.setOnItemClickListener(this);
+            siteRecycler.setAdapter(mrAdapter);
+            mrAdapter.notifyDataSetChanged();
         }
 
 
@@ -422,6 +421,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                 // getResourceId returns 0 for an entry that is not a resource reference.
                 AllSiteList.this.socialImages.add(socialAllImages.getResourceId(i, 0));
             }
+            socialAllImages.recycle();
 
             // Pairs by index: social_url and social_image need at least as many entries as
             // social_name, or get throws on this worker thread.
@@ -441,6 +441,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             for (int i = 0; i < shoppingAllImages.length(); i++) {
                 AllSiteList.this.shoppingImages.add(shoppingAllImages.getResourceId(i, 0));
             }
+            shoppingAllImages.recycle();
             // Same pairing rule for the shopping arrays.
             int count2 = 0;
             for (String siteName : shoppingNameList) {
@@ -458,6 +459,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             for (int i = 0; i < foodTravelAllImages.length(); i++) {
                 AllSiteList.this.foodTravelImages.add(foodTravelAllImages.getResourceId(i, 0));
             }
+            foodTravelAllImages.recycle();
             // Same pairing rule for the food and travel arrays.
             int count3 = 0;
             for (String siteName : foodTravelNameList) {

@@ -63,6 +63,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
             } else {
                 holder.checkBox.setChecked(false);
             }
+            cursor.close();
 
             // Toggles the entry in the favourites table
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -79,6 +80,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
                         dbHelper.addFavourite(item.getName().toLowerCase(), item.getImage(), item.getUrl());
                         holder.checkBox.setChecked(true);
                     }
+                    cursor.close();
                 }
             });
         } else {
@@ -96,6 +98,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
             } else {
                 holder.checkBox.setChecked(false);
             }
+            cursor.close();
 
             // Toggles the entry in the favourites table
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +113,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
                         dbHelper.addFavourite(entry.getName().toLowerCase(), entry.getImage(), entry.getUrl());
                         holder.checkBox.setChecked(true);
                     }
+                    cursor.close();
                 }
             });
         }

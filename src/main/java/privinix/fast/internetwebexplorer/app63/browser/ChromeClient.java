@@ -2,6 +2,7 @@ package privinix.fast.internetwebexplorer.app63.browser;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -43,10 +44,13 @@ public class ChromeClient extends WebChromeClient {
         }
         Context context = hui.getContext();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        // Throws ActivityNotFoundException if no installed app handles the URL.
-        context.startActivity(browserIntent);
+        try {
+            context.startActivity(browserIntent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles the URL, so the link is not opened.
+        }
         // Returning false tells the WebView that no window was created, so the message is never
-        // sent. The link opens only in whichever app handles ACTION_VIEW.
+        // sent. The link opens only in whichever app handles ACTION_VIEW, if any.
         return false;
     }
     

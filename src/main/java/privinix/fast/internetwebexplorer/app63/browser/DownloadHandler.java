@@ -30,7 +30,7 @@ public class DownloadHandler implements DownloadListener {
     @Override
     public void onDownloadStart(String url, String userAgent,
             String contentDisposition, String mimetype, long contentLength) {
-        if (!(ActivityHolder.getActivity() instanceof Activity)) {
+        if (ActivityHolder.getActivity() instanceof Activity) {
             DownloadHelper.startDownload(context, url, contentDisposition, mimetype);
         }
     }

@@ -99,6 +99,9 @@ public class AddFavouriteSiteTest {
         assertEquals(List.of("Booking", "Facebook"), rows(editor));
         tick(editor, 1);
         assertEquals(1, stored("facebook"));
+        ((SearchView) search.getActionView()).setQuery("nothing", true);
+        settle();
+        assertEquals(List.of(), rows(editor));
 
         search.collapseActionView();
         settle();

@@ -81,7 +81,7 @@ public class AllSiteListTest {
         assertEquals(Arrays.asList("ebay", "etsy", "aliexpress"), names(grid));
         field.setQuery("nothing", true);
         settle();
-        assertEquals(Arrays.asList("ebay", "etsy", "aliexpress"), names(grid));
+        assertEquals(List.of(), names(grid));
 
         field.setQuery("ets", true);
         settle();

@@ -118,6 +118,10 @@ public class PageRequestsTest {
         Intent view = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://www.example.com/popup"), view.getData());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        onLink(tab, "unknown-scheme:popup");
+        assertFalse(chrome.onCreateWindow(tab, false, true, null));
     }
 
     @Test
