@@ -1,7 +1,7 @@
 package privinix.fast.internetwebexplorer.app63.model;
 
 /**
- * A site found by a search, named and addressed in lower case.
+ * A site found by a search, named in lower case.
  */
 public class SearchItem extends SiteEntry {
     public SearchItem(String name, String url, int image) {
