@@ -34,15 +34,15 @@ public class ChromeClient extends WebChromeClient {
     }
     
     @Override
-    public boolean onCreateWindow(WebView hui, boolean isDialog,
-            boolean isUserGesture, Message buschungsrahmenMsg) {
+    public boolean onCreateWindow(WebView view, boolean isDialog,
+            boolean isUserGesture, Message resultMsg) {
         // Holds the link URL from the last hit test, or null when the touch was not on a link.
-        String url = hui.getHitTestResult().getExtra();
+        String url = view.getHitTestResult().getExtra();
         // Windows opened without a link target have no URL to show
         if (url == null) {
             return false;
         }
-        Context context = hui.getContext();
+        Context context = view.getContext();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         try {
             context.startActivity(browserIntent);
@@ -98,14 +98,14 @@ public class ChromeClient extends WebChromeClient {
     }
     
     @Override
-    public void onProgressChanged(WebView hui, int newProgress) {
-        super.onProgressChanged(hui, newProgress);
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
         browser.updateProgress(newProgress);
     }
 
     @Override
-    public void onReceivedTitle(WebView hui, String title) {
-        super.onReceivedTitle(hui, title);
+    public void onReceivedTitle(WebView view, String title) {
+        super.onReceivedTitle(view, title);
         browser.updateTitle(title);
     }
     
