@@ -59,28 +59,28 @@ public class AddFavouriteSite extends AppCompatActivity implements
      * shows them in place of the list on screen; an empty query matches nothing.
      */
     @Override
-    public boolean onQueryTextSubmit(String str) {
-        FavouriteAdapter cVar;
-        String lowerCase = str.toLowerCase();
+    public boolean onQueryTextSubmit(String query) {
+        FavouriteAdapter searchAdapter;
+        String lowerCase = query.toLowerCase();
 
-        ArrayList arrayList = new ArrayList();
+        List<Object> searchResults = new ArrayList<>();
         for (int i = 0; i < allSites.size(); i++) {
-            SiteEntry aVar = (SiteEntry) allSites.get(i);
-            String filteredName = aVar.getName().toLowerCase();
-            String filteredURL = aVar.getUrl();
-            int filteredImage = aVar.getImage();
+            SiteEntry entry = (SiteEntry) allSites.get(i);
+            String filteredName = entry.getName().toLowerCase();
+            String filteredURL = entry.getUrl();
+            int filteredImage = entry.getImage();
             if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
                 // Result items carry the lower-cased name rather than the stored one; for example
                 // "YouTube" is listed as "youtube".
-                arrayList.add(new SearchItem(filteredName, filteredURL,filteredImage));
+                searchResults.add(new SearchItem(filteredName, filteredURL, filteredImage));
             }
         }
 
         // The adapter is replaced even when nothing matches, so no earlier results stay shown.
-        cVar = new FavouriteAdapter(arrayList, getApplicationContext(), "Search");
+        searchAdapter = new FavouriteAdapter(searchResults, getApplicationContext(), "Search");
         this.siteList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), RecyclerView.VERTICAL, false));
-        this.siteList.setAdapter(cVar);
-        cVar.notifyDataSetChanged();
+        this.siteList.setAdapter(searchAdapter);
+        searchAdapter.notifyDataSetChanged();
         return true;
     }
 
@@ -103,10 +103,9 @@ public class AddFavouriteSite extends AppCompatActivity implements
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
-            FavouriteAdapter cVar = new FavouriteAdapter(AddFavouriteSite.this.allSites, AddFavouriteSite.this.getApplicationContext(), "");
-            AddFavouriteSite galleryActivity = AddFavouriteSite.this;
-            galleryActivity.siteList.setLayoutManager(new LinearLayoutManager(galleryActivity.getApplicationContext(), RecyclerView.VERTICAL, false));
-            AddFavouriteSite.this.siteList.setAdapter(cVar);
+            FavouriteAdapter siteAdapter = new FavouriteAdapter(AddFavouriteSite.this.allSites, AddFavouriteSite.this.getApplicationContext(), "");
+            AddFavouriteSite.this.siteList.setLayoutManager(new LinearLayoutManager(AddFavouriteSite.this.getApplicationContext(), RecyclerView.VERTICAL, false));
+            AddFavouriteSite.this.siteList.setAdapter(siteAdapter);
         }
 
         @Override
@@ -124,13 +123,11 @@ public class AddFavouriteSite extends AppCompatActivity implements
 
 
                 AddFavouriteSite.this.siteNames =  AddFavouriteSite.this.getResources().getStringArray(R.array.all_name);
-                List<String> nameList = Arrays.asList(siteNames);
-                AddFavouriteSite.this.nameList = new ArrayList<>(nameList);
+                AddFavouriteSite.this.nameList = new ArrayList<>(Arrays.asList(siteNames));
 
 
                 AddFavouriteSite.this.siteUrls =  AddFavouriteSite.this.getResources().getStringArray(R.array.all_url);
-                List<String> urlList = Arrays.asList(siteUrls);
-                AddFavouriteSite.this.urlList = new ArrayList<>(urlList);
+                AddFavouriteSite.this.urlList = new ArrayList<>(Arrays.asList(siteUrls));
 
 
                 TypedArray allImages =  AddFavouriteSite.this.getResources().obtainTypedArray(R.array.all_image);
@@ -175,7 +172,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
         progressDialog.setCancelable(false);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
@@ -189,7 +186,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
 
 
         siteList = findViewById(R.id.list_FavRecycler);
-        (AddFavouriteSite.this.new LoadSitesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        new LoadSitesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
         loadBannerAd();
@@ -198,15 +195,15 @@ public class AddFavouriteSite extends AppCompatActivity implements
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home_frag, menu);
-        MenuItem findItem = menu.findItem(R.id.search_bar);
-        MenuItemCompat.setOnActionExpandListener(findItem, new MenuItemCompat.OnActionExpandListener() {
+        MenuItem searchItem = menu.findItem(R.id.search_bar);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             // Collapsing search rebuilds allSites from the resources and shows the full list
             // again.
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
 
                 // Reload the full list when the search is closed
-                (new LoadSitesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                new LoadSitesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
                 return true;
             }
@@ -216,12 +213,11 @@ public class AddFavouriteSite extends AppCompatActivity implements
                 return true;
             }
         });
-        SearchView searchView2 = (SearchView) findItem.getActionView();
-        int identifier = getResources().getIdentifier("android:id/search_plate", (String) null, (String) null);
-        searchView2.setQueryHint("Search here..");
-        searchView2.setOnQueryTextListener(this);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        searchView.setQueryHint("Search here..");
+        searchView.setOnQueryTextListener(this);
         // The search field opens expanded as soon as the menu is built.
-        searchView2.setIconified(false);
+        searchView.setIconified(false);
 
         return true;
     }
@@ -230,9 +226,8 @@ public class AddFavouriteSite extends AppCompatActivity implements
     protected void onDestroy() {
         // The banner is destroyed before super.onDestroy() so the ad view is released together
         // with the screen.
-        AdView fbBannerAd = bannerAdView;
-        if (fbBannerAd != null) {
-            fbBannerAd.destroy();
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
         }
         super.onDestroy();
     }
@@ -256,7 +251,7 @@ public class AddFavouriteSite extends AppCompatActivity implements
     public void loadBannerAd() {
 
 
-        bannerContainer = (LinearLayout) findViewById(R.id.fb_banner);
+        bannerContainer = findViewById(R.id.fb_banner);
         bannerContainer.setVisibility(View.VISIBLE);
 
         String bannerAdId = AdConfigHolder.getInstance().getBannerAdId();

@@ -156,9 +156,9 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
 
 
             LinearLayout container = findViewById(R.id.linear_native_container);
-            String nativeAd = AdConfigHolder.getInstance().getNativeAdId();
-            NativeAd nativeAdfb = new NativeAd(Objects.requireNonNull(getApplicationContext()), nativeAd);
-            nativeAdfb.setAdListener(new NativeAdListener() {
+            String nativeAdId = AdConfigHolder.getInstance().getNativeAdId();
+            NativeAd nativeAd = new NativeAd(Objects.requireNonNull(getApplicationContext()), nativeAdId);
+            nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onMediaDownloaded(Ad ad) {
                 }
@@ -177,11 +177,11 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                     Log.d(LOG_TAG, "Native ad is loaded and ready to be displayed!");
                     // Ignores load callbacks for any ad other than this request; the container is
                     // already visible by this point.
-                    if (nativeAdfb == null || nativeAdfb != ad) {
+                    if (nativeAd == null || nativeAd != ad) {
                         return;
                     }
                     // Inflate Native Ad into Container
-                    populateNativeAd(nativeAdfb);
+                    populateNativeAd(nativeAd);
                 }
 
                 @Override
@@ -198,7 +198,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             });
 
             // Initiate a request to load an ad.
-            nativeAdfb.loadAd();
+            nativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,18 +218,17 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
      * leaves it and the grid empty.
      */
     @Override
-    public boolean onQueryTextSubmit(String str) {
-        String lowerCase = str.toLowerCase();
+    public boolean onQueryTextSubmit(String query) {
+        String lowerCase = query.toLowerCase();
 
-        searchResults = new ArrayList();
-        searchResults.clear();
-        CategoryAdapter mrAdapter;
+        searchResults = new ArrayList<>();
+        CategoryAdapter searchAdapter;
         if (siteType.equals("NewsSports")) {
             for (int i = 0; i < foodTravelSites.size(); i++) {
-                FoodTravelSite newsPaper = (FoodTravelSite) foodTravelSites.get(i);
-                String filteredName = newsPaper.getName().toLowerCase();
-                String filteredURL = newsPaper.getUrl();
-                int filteredImage = newsPaper.getImage();
+                FoodTravelSite foodTravelSite = (FoodTravelSite) foodTravelSites.get(i);
+                String filteredName = foodTravelSite.getName().toLowerCase();
+                String filteredURL = foodTravelSite.getUrl();
+                int filteredImage = foodTravelSite.getImage();
                 if (filteredName.contains(lowerCase) && lowerCase != null && !lowerCase.isEmpty()) {
 
                     // Stored with the lower-cased name and the stored URL.
@@ -239,11 +238,11 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
 
             // Set once all matches are in, also when there are none, keeping the same 4-column
             // grid as showSiteList.
-            mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType, "Searched");
+            searchAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType, "Searched");
             siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-            mrAdapter.setOnItemClickListener(this);
-            siteRecycler.setAdapter(mrAdapter);
-            mrAdapter.notifyDataSetChanged();
+            searchAdapter.setOnItemClickListener(this);
+            siteRecycler.setAdapter(searchAdapter);
+            searchAdapter.notifyDataSetChanged();
         } else if (siteType.equals("Shopping")) {
             for (int i = 0; i < shoppingSites.size(); i++) {
                 ShoppingItem shoppingItem = (ShoppingItem) shoppingSites.get(i);
@@ -256,11 +255,11 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                 }
             }
 
-            mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
+            searchAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
             siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-            mrAdapter.setOnItemClickListener(this);
-            siteRecycler.setAdapter(mrAdapter);
-            mrAdapter.notifyDataSetChanged();
+            searchAdapter.setOnItemClickListener(this);
+            siteRecycler.setAdapter(searchAdapter);
+            searchAdapter.notifyDataSetChanged();
         } else if (siteType.equals("Social")) {
             for (int i = 0; i < socialSites.size(); i++) {
                 SocialItem socialItem = (SocialItem) socialSites.get(i);
@@ -273,11 +272,11 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
                 }
             }
 
-            mrAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
+            searchAdapter = new CategoryAdapter(getApplicationContext(), searchResults, siteType,"Searched");
             siteRecycler.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
-            mrAdapter.setOnItemClickListener(this);
-            siteRecycler.setAdapter(mrAdapter);
-            mrAdapter.notifyDataSetChanged();
+            searchAdapter.setOnItemClickListener(this);
+            siteRecycler.setAdapter(searchAdapter);
+            searchAdapter.notifyDataSetChanged();
         }
 
 
@@ -286,7 +285,6 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
 
     @Override
     public boolean onQueryTextChange(String str) {
-        boolean equals = str.equals("");
         return true;
     }
 
@@ -313,18 +311,18 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
 
             if (siteType.equals("NewsSports")) {
 
-                FoodTravelSite newsPaper = (FoodTravelSite) foodTravelSites.get(i);
-                url = newsPaper.getUrl();
+                FoodTravelSite foodTravelSite = (FoodTravelSite) foodTravelSites.get(i);
+                url = foodTravelSite.getUrl();
 
             } else if (siteType.equals("Shopping")) {
 
-                ShoppingItem u = (ShoppingItem) shoppingSites.get(i);
-                url = u.getUrl();
+                ShoppingItem shoppingItem = (ShoppingItem) shoppingSites.get(i);
+                url = shoppingItem.getUrl();
 
             } else if (siteType.equals("Social")) {
 
-                SocialItem g = (SocialItem) socialSites.get(i);
-                url = g.getUrl();
+                SocialItem socialItem = (SocialItem) socialSites.get(i);
+                url = socialItem.getUrl();
 
             } else {
                 return;
@@ -378,8 +376,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
         // Every branch that follows calls siteType.equals, so the launching intent must carry
         // type_sites.
         siteType = getIntent().getStringExtra("type_sites");
-        String from = getIntent().getStringExtra("back_check");
-        (AllSiteList.this.new LoadSitesTask()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+        new LoadSitesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
 
@@ -425,10 +422,10 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
 
             // Pairs by index: social_url and social_image need at least as many entries as
             // social_name, or get throws on this worker thread.
-            int count = 0;
+            int socialIndex = 0;
             for (String siteName : socialNameList) {
-                AllSiteList.this.socialSites.add(new SocialItem(siteName, socialUrlList.get(count), AllSiteList.this.socialImages.get(count)));
-                count++;
+                AllSiteList.this.socialSites.add(new SocialItem(siteName, socialUrlList.get(socialIndex), AllSiteList.this.socialImages.get(socialIndex)));
+                socialIndex++;
             }
 
 
@@ -443,10 +440,10 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             }
             shoppingAllImages.recycle();
             // Same pairing rule for the shopping arrays.
-            int count2 = 0;
+            int shoppingIndex = 0;
             for (String siteName : shoppingNameList) {
-                AllSiteList.this.shoppingSites.add(new ShoppingItem(siteName, shoppingUrlList.get(count2), AllSiteList.this.shoppingImages.get(count2)));
-                count2++;
+                AllSiteList.this.shoppingSites.add(new ShoppingItem(siteName, shoppingUrlList.get(shoppingIndex), AllSiteList.this.shoppingImages.get(shoppingIndex)));
+                shoppingIndex++;
             }
 
 
@@ -461,10 +458,10 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             }
             foodTravelAllImages.recycle();
             // Same pairing rule for the food and travel arrays.
-            int count3 = 0;
+            int foodTravelIndex = 0;
             for (String siteName : foodTravelNameList) {
-                AllSiteList.this.foodTravelSites.add(new FoodTravelSite(siteName, foodTravelUrlList.get(count3), AllSiteList.this.foodTravelImages.get(count3)));
-                count3++;
+                AllSiteList.this.foodTravelSites.add(new FoodTravelSite(siteName, foodTravelUrlList.get(foodTravelIndex), AllSiteList.this.foodTravelImages.get(foodTravelIndex)));
+                foodTravelIndex++;
             }
             return null;
         }
@@ -474,8 +471,8 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.home_frag, menu);
-        MenuItem findItem = menu.findItem(R.id.search_bar);
-        MenuItemCompat.setOnActionExpandListener(findItem, new MenuItemCompat.OnActionExpandListener() {
+        MenuItem searchItem = menu.findItem(R.id.search_bar);
+        MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem menuItem) {
 
@@ -501,7 +498,7 @@ public class AllSiteList extends AppCompatActivity implements CategoryAdapter.On
             searchHintText = "Social Apps";
         }
 
-        SearchView searchView = (SearchView) findItem.getActionView();
+        SearchView searchView = (SearchView) searchItem.getActionView();
         searchView.setQueryHint("Search " + searchHintText);
         searchView.setOnQueryTextListener(this);
         searchView.setIconified(true);
