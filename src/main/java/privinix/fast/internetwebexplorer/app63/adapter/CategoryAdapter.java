@@ -55,7 +55,6 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        getItemViewType(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
 
         // Search results take precedence; otherwise the category decides the item type

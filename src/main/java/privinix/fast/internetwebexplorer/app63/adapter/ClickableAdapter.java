@@ -48,7 +48,6 @@ public class ClickableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        getItemViewType(i);
         ItemViewHolder itemViewHolder = (ItemViewHolder) viewHolder;
 
         // Every item must be a SiteEntry, and its name non-empty, because the title takes its

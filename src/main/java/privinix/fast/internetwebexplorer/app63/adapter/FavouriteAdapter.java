@@ -72,7 +72,6 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
                     // Queries again at click time, so the toggle follows the stored row rather
                     // than the checkbox's current state.
                     cursor = dbHelper.findFavourite(item.getName().toLowerCase());
-                    cursor.getCount();
                     if (cursor.getCount() > 0) {
                         dbHelper.deleteFavourite(item.getName().toLowerCase());
                         holder.checkBox.setChecked(false);
@@ -105,7 +104,6 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.Favo
                 @Override
                 public void onClick(View v) {
                     cursor = dbHelper.findFavourite(entry.getName().toLowerCase());
-                    cursor.getCount();
                     if (cursor.getCount() > 0) {
                         dbHelper.deleteFavourite(entry.getName().toLowerCase());
                         holder.checkBox.setChecked(false);
