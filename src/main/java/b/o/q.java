@@ -8,13 +8,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 /**
- * Groups child m instances and runs them either all together (L true, the default) or one after
- * another (L false).
+ * Groups child m instances and runs them either all together (playTogether true, the default) or
+ * one after another (playTogether false).
  */
 public class q
         extends m {
     /**
-     * Number of children that have not yet ended in the current run; b_2 counts it down to zero.
+     * Number of children that have not yet ended in the current run; TransitionSetListener counts
+     * it down to zero.
      */
     int M;
     /**
@@ -22,16 +23,16 @@ public class q
      */
     boolean N = false;
     private ArrayList<m> K = new ArrayList<>();
-    private boolean L = true;
+    private boolean playTogether = true;
     // Bits recording which settings were applied, so children added later receive them too
-    private int O = 0;
+    private int changeFlags = 0;
 
     /**
      * Shares one listener across all children and resets the counter, so the set ends only after
      * its last child does.
      */
-    private void r() {
-        b_2 listener = new b_2(this);
+    private void setupStartEndListeners() {
+        TransitionSetListener listener = new TransitionSetListener(this);
 
         for (m child : K) {
             child.a(listener);
@@ -74,7 +75,7 @@ public class q
 
     @Override
     public q a(TimeInterpolator interpolator) {
-        O |= 1;
+        changeFlags |= 1;
         // K is null if this runs from the superclass constructor, before this class's field
         // initializers.
         if (K != null) {
@@ -84,7 +85,7 @@ public class q
             }
         }
         super.a(interpolator);
-        return (q) this;
+        return this;
     }
 
     @Override
@@ -93,36 +94,35 @@ public class q
             K.get(i).a(view);
         }
         super.a(view);
-        return (q) this;
+        return this;
     }
 
     @Override
     public q a(m.f listener) {
         super.a(listener);
-        return (q) this;
+        return this;
     }
 
     /**
-     * Makes this the child's parent and copies the duration and every setting recorded in O. Bits
-     * 1, 2, 4 and 8 come from a(TimeInterpolator), a(p), a(g) and a(m.e_2).
+     * Makes this the child's parent and copies the duration and every setting recorded in
+     * changeFlags. Bits 1, 2, 4 and 8 come from a(TimeInterpolator), a(p), a(g) and a(m.e_2).
      */
     public q a(m child) {
         K.add(child);
         child.s = this;
-        long duration = this.d;
-        if (duration >= 0L) {
-            child.a(duration);
+        if (d >= 0L) {
+            child.a(d);
         }
-        if ((O & 1) != 0) {
+        if ((changeFlags & 1) != 0) {
             child.a(d());
         }
-        if ((O & 2) != 0) {
+        if ((changeFlags & 2) != 0) {
             child.a(g());
         }
-        if ((O & 4) != 0) {
+        if ((changeFlags & 4) != 0) {
             child.a(f());
         }
-        if ((O & 8) != 0) {
+        if ((changeFlags & 8) != 0) {
             child.a(c());
         }
         return this;
@@ -149,7 +149,7 @@ public class q
             m child = K.get(i);
             // Playing together, every child gets this set's start delay added;
             // playing sequentially, only the first child does.
-            if (startDelay > 0L && (L || i == 0)) {
+            if (startDelay > 0L && (playTogether || i == 0)) {
                 // For example, a set delay of 100 and a child delay of 50 give 150, and a child
                 // delay of 0 gives 100.
                 long childStartDelay = child.h();
@@ -167,7 +167,7 @@ public class q
     @Override
     public void a(g callback) {
         super.a(callback);
-        O |= 4;
+        changeFlags |= 4;
         for (int i = 0; i < K.size(); ++i) {
             K.get(i).a(callback);
         }
@@ -176,7 +176,7 @@ public class q
     @Override
     public void a(m.e_2 motion) {
         super.a(motion);
-        O |= 8;
+        changeFlags |= 8;
         int count = K.size();
         for (int i = 0; i < count; ++i) {
             K.get(i).a(motion);
@@ -186,7 +186,7 @@ public class q
     @Override
     public void a(p propagation) {
         super.a(propagation);
-        O |= 2;
+        changeFlags |= 2;
         int count = K.size();
         for (int i = 0; i < count; ++i) {
             K.get(i).a(propagation);
@@ -213,10 +213,10 @@ public class q
     public q b(int ordering) {
         switch (ordering) {
             case 1:
-                L = false;
+                playTogether = false;
                 break;
             case 0:
-                L = true;
+                playTogether = true;
                 break;
             default:
                 throw new AndroidRuntimeException("Invalid parameter for TransitionSet "
@@ -228,13 +228,13 @@ public class q
     @Override
     public q b(long startDelay) {
         super.b(startDelay);
-        return (q) this;
+        return this;
     }
 
     @Override
     public q b(m.f listener) {
         super.b(listener);
-        return (q) this;
+        return this;
     }
 
     @Override
@@ -288,7 +288,7 @@ public class q
             K.get(i).d(view);
         }
         super.d(view);
-        return (q) this;
+        return this;
     }
 
     @Override
@@ -311,9 +311,9 @@ public class q
             return;
         }
         // Must run before any child starts, or an early end would decrement M before it is set.
-        r();
+        setupStartEndListeners();
 
-        if (!L) {
+        if (!playTogether) {
             // Sequential: each child starts when the one before it ends
             for (int i = 1; i < K.size(); ++i) {
                 m previous = K.get(i - 1);
@@ -343,32 +343,31 @@ public class q
         return K.size();
     }
 
-    static class b_2 extends n {
-        q a;
+    static class TransitionSetListener extends n {
+        q transitionSet;
 
-        b_2(q set) {
-            a = set;
+        TransitionSetListener(q transitionSet) {
+            this.transitionSet = transitionSet;
         }
 
         @Override
         public void c(m started) {
-            q set = a;
-            if (!set.N) {
+            if (!transitionSet.N) {
                 // p() runs on the first child start only. N stays set until the last child ends.
-                set.p();
-                a.N = true;
+                transitionSet.p();
+                transitionSet.N = true;
             }
         }
 
         @Override
         public void d(m ended) {
-            q set = a;
-            set.M--;
-            if (set.M == 0) {
-                set.N = false;
-                set.a();
+            transitionSet.M--;
+            if (transitionSet.M == 0) {
+                transitionSet.N = false;
+                transitionSet.a();
             }
-            // Detaches itself so the next run's r() does not leave two listeners on a child.
+            // Detaches itself so the next run's setupStartEndListeners() does not leave two
+            // listeners on a child.
             ended.b(this);
         }
     }
